@@ -79,6 +79,7 @@ public class RingsActivity extends AppCompatActivity implements NativeAdsManager
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rings_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
