@@ -93,8 +93,9 @@ public class RingsActivityTest {
     public void anAdErrorLeavesTheAdRowsHidden() {
         RingsActivity failed = Robolectric.buildActivity(RingsActivity.class, StartActivityTest.listIntent()).create().get();
         failed.onAdError(new AdError());
-        RecyclerView.Adapter adapter = ((RecyclerView) failed.findViewById(R.id.rv)).getAdapter();
-        RecyclerView.ViewHolder ad = adapter.createViewHolder(rv, adapter.getItemViewType(6));
+        RecyclerView list = (RecyclerView) failed.findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder ad = adapter.createViewHolder(list, adapter.getItemViewType(6));
         adapter.bindViewHolder(ad, 6);
         assertEquals(View.GONE, ad.itemView.getVisibility());
         assertEquals(103, adapter.getItemCount());
