@@ -50,6 +50,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mActivity = activity;
         this.data = data;
         this.context = context;
+        stopPlayer();
         mediaPlayer = new MediaPlayer();
         currentPlayingPosition = -1;
         this.showAds = showAds;

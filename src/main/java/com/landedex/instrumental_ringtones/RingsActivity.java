@@ -62,6 +62,7 @@ public class RingsActivity extends AppCompatActivity implements NativeAdsManager
 
             rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
+            rv.removeItemDecorationAt(0);
             rv.addItemDecoration(decoration);
 
             NativeAdRecyclerAdapter nativeAdRecyclerAdapter = new NativeAdRecyclerAdapter(RingsActivity.this, getApplicationContext(), arrayList, mNativeAdsManager, showAds);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RingsActivityTest {
 
+    private ActivityController<RingsActivity> controller;
     private RingsActivity activity;
     private RecyclerView rv;
     private MediaPlayer player;
@@ -40,7 +42,8 @@ public class RingsActivityTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
-        activity = Robolectric.buildActivity(RingsActivity.class, StartActivityTest.listIntent()).setup().get();
+        controller = Robolectric.buildActivity(RingsActivity.class, StartActivityTest.listIntent()).setup();
+        activity = controller.get();
         rv = (RecyclerView) activity.findViewById(R.id.rv);
     }
 
@@ -124,6 +127,14 @@ public class RingsActivityTest {
         assertTrue(player.isPlaying());
         assertPlaying(row(7), false);
         assertPlaying(row(2), true);
+    }
+
+    @Test
+    public void recreatingTheListReleasesThePlayingRingtone() {
+        row(7).findViewById(R.id.iv_info).performClick();
+        MediaPlayer playing = player;
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     @Test
