@@ -45,8 +45,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public NativeAdRecyclerAdapter(Activity activity, Context context,
                                    ArrayList<String> data,
-                                   NativeAdsManager NativeAdManager, Boolean showAds) {
-        this.mNativeAdsManager = NativeAdManager;
+                                   NativeAdsManager nativeAdsManager, Boolean showAds) {
+        this.mNativeAdsManager = nativeAdsManager;
         this.mActivity = activity;
         this.data = data;
         this.context = context;
@@ -92,17 +92,17 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (showAds) {
                 adHolder.linear.setVisibility(View.VISIBLE);
-                NativeAd NativeAd = mNativeAdsManager.nextNativeAd();
-                if (NativeAd != null) {
+                NativeAd nativeAd = mNativeAdsManager.nextNativeAd();
+                if (nativeAd != null) {
 
-                    adHolder.tvAdTitle.setText(NativeAd.getAdvertiserName());
-                    adHolder.tvAdBody.setText(NativeAd.getAdBodyText());
-                    adHolder.tvAdSocialContext.setText(NativeAd.getAdSocialContext());
-                    adHolder.tvAdSponsoredLabel.setText(NativeAd.getSponsoredTranslation());
-                    adHolder.btnAdCallToAction.setText(NativeAd.getAdCallToAction());
+                    adHolder.tvAdTitle.setText(nativeAd.getAdvertiserName());
+                    adHolder.tvAdBody.setText(nativeAd.getAdBodyText());
+                    adHolder.tvAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    adHolder.tvAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+                    adHolder.btnAdCallToAction.setText(nativeAd.getAdCallToAction());
                     adHolder.btnAdCallToAction.setVisibility(
-                            NativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    AdChoicesView adChoicesView = new AdChoicesView(mActivity, NativeAd, true);
+                            nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    AdChoicesView adChoicesView = new AdChoicesView(mActivity, nativeAd, true);
                     adHolder.adChoicesContainer.addView(adChoicesView, 0);
 
 
@@ -111,7 +111,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     clickableViews.add(adHolder.mvAdMedia);
                     clickableViews.add(adHolder.btnAdCallToAction);
 
-                    NativeAd.registerViewForInteraction(adHolder.itemView, adHolder.mvAdMedia, adHolder.ivAdIcon, clickableViews);
+                    nativeAd.registerViewForInteraction(adHolder.itemView, adHolder.mvAdMedia, adHolder.ivAdIcon, clickableViews);
                 }
             } else {
                 adHolder.linear.setVisibility(View.GONE);
