@@ -18,6 +18,7 @@ import android.widget.TextView;
 import ch.appsstudioamazing.instumrntal.ringtones.music.R;
 
 import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
@@ -119,7 +120,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else {
             final PostHolder postHolder = (PostHolder) holder;
-            final int i = adjustedPosition - Math.round(adjustedPosition / 7);
+            final int i = adjustedPosition - adjustedPosition / 7;
             if (adjustedPosition == currentPlayingPosition) {
                 playingHolder = postHolder;
                 if (mediaPlayer.isPlaying()) {
@@ -270,7 +271,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TextView tvAdTitle;
         TextView tvAdSocialContext, tvAdBody, tvAdSponsoredLabel;
         public MediaView mvAdMedia;
-        public com.facebook.ads.AdIconView ivAdIcon;
+        public AdIconView ivAdIcon;
         LinearLayout adChoicesContainer;
         LinearLayout linear;
 
@@ -278,13 +279,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         AdHolder(View itemView) {
             super(itemView);
 
-            mvAdMedia = (com.facebook.ads.MediaView) itemView.findViewById(R.id.native_ad_media);
+            mvAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
             tvAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
             tvAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
             tvAdSocialContext = (TextView) itemView.findViewById(R.id.native_ad_social_context);
             tvAdSponsoredLabel = (TextView) itemView.findViewById(R.id.native_ad_sponsored_label);
             btnAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-            ivAdIcon = (com.facebook.ads.AdIconView) itemView.findViewById(R.id.native_ad_icon);
+            ivAdIcon = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
             adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
             linear = (LinearLayout) itemView.findViewById(R.id.linear);
 
@@ -310,7 +311,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                         .authority(context.getPackageName())
                         .appendPath(String.valueOf(context.getResources()
-                                .getIdentifier(ringtoneName + "", "raw", context.getPackageName())))
+                                .getIdentifier(ringtoneName, "raw", context.getPackageName())))
                         .build());
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
