@@ -127,12 +127,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     postHolder.equalizer.animateBars();
                     postHolder.equalizer.setVisibility(View.VISIBLE);
                     postHolder.ivRingtone.setVisibility(View.GONE);
-                    postHolder.ivinfo.setImageResource(R.drawable.pause);
+                    postHolder.ivPlayPause.setImageResource(R.drawable.pause);
                 } else {
                     postHolder.equalizer.stopBars();
                     postHolder.equalizer.setVisibility(View.GONE);
                     postHolder.ivRingtone.setVisibility(View.VISIBLE);
-                    postHolder.ivinfo.setImageResource(R.drawable.play);
+                    postHolder.ivPlayPause.setImageResource(R.drawable.play);
                 }
 
             } else {
@@ -143,7 +143,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             String ringtoneName = data.get(i);
             postHolder.tvRingtone.setText(ringtoneName);
-            postHolder.ivinfo.setOnClickListener(new View.OnClickListener() {
+            postHolder.ivPlayPause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -178,12 +178,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         postHolder.equalizer.animateBars();
                         postHolder.equalizer.setVisibility(View.VISIBLE);
                         postHolder.ivRingtone.setVisibility(View.GONE);
-                        postHolder.ivinfo.setImageResource(R.drawable.pause);
+                        postHolder.ivPlayPause.setImageResource(R.drawable.pause);
                     } else {
                         postHolder.equalizer.stopBars();
                         postHolder.equalizer.setVisibility(View.GONE);
                         postHolder.ivRingtone.setVisibility(View.VISIBLE);
-                        postHolder.ivinfo.setImageResource(R.drawable.play);
+                        postHolder.ivPlayPause.setImageResource(R.drawable.play);
                     }
 
                     //Notify the whole dataset that a new item is clicked
@@ -233,14 +233,14 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.equalizer.stopBars();
             holder.equalizer.setVisibility(View.GONE);
             holder.ivRingtone.setVisibility(View.VISIBLE);
-            holder.ivinfo.setImageResource(R.drawable.play);
+            holder.ivPlayPause.setImageResource(R.drawable.play);
         }
 
         private void updatePlayingView () {
             if (mediaPlayer.isPlaying()) {
-                playingHolder.ivinfo.setImageResource(R.drawable.pause);
+                playingHolder.ivPlayPause.setImageResource(R.drawable.pause);
             } else {
-                playingHolder.ivinfo.setImageResource(R.drawable.play);
+                playingHolder.ivPlayPause.setImageResource(R.drawable.play);
             }
         }
 
@@ -250,7 +250,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private static class PostHolder extends RecyclerView.ViewHolder {
 
-        ImageView ivRingtone, ivinfo;
+        ImageView ivRingtone, ivPlayPause;
         LinearLayout linear;
         TextView tvRingtone;
         EqualizerView equalizer;
@@ -259,7 +259,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             playingHolder = this;
             ivRingtone = (ImageView) itemView.findViewById(R.id.ivSetRingtone);
-            ivinfo = (ImageView) itemView.findViewById(R.id.iv_info);
+            ivPlayPause = (ImageView) itemView.findViewById(R.id.iv_info);
             equalizer = (EqualizerView) itemView.findViewById(R.id.equalizer_view);
             tvRingtone = (TextView) itemView.findViewById(R.id.text_view);
             linear = (LinearLayout) itemView.findViewById(R.id.linear);

@@ -58,8 +58,8 @@ public class RingsActivityTest {
     private static void assertPlaying(View row, boolean playing) {
         assertEquals(playing, row.findViewById(R.id.equalizer_view).getVisibility() == View.VISIBLE);
         assertEquals(playing, row.findViewById(R.id.ivSetRingtone).getVisibility() == View.GONE);
-        ImageView ivInfo = (ImageView) row.findViewById(R.id.iv_info);
-        assertEquals(playing ? R.drawable.pause : R.drawable.play, shadowOf(ivInfo.getDrawable()).getCreatedFromResId());
+        ImageView ivPlayPause = (ImageView) row.findViewById(R.id.iv_info);
+        assertEquals(playing ? R.drawable.pause : R.drawable.play, shadowOf(ivPlayPause.getDrawable()).getCreatedFromResId());
     }
 
     private static DataSource sound(int instrument) {
