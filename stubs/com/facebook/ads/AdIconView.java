@@ -11,5 +11,6 @@ public class AdIconView extends View {
 
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF8E24AA);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network (an ad service, not rebuilt here).
- * A blank banner of the size asked for: it loads nothing and shows nothing.
+ * A plain grey banner of the size asked for: it loads nothing.
  */
 package com.facebook.ads;
 
@@ -14,6 +14,7 @@ public class AdView extends View {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.adSize = adSize;
+        setBackgroundColor(0xFFCFD8DC);
     }
 
     @Override

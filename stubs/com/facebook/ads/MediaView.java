@@ -11,5 +11,13 @@ public class MediaView extends View {
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF90A4AE);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // As tall as a 1.91:1 ad image at the width it is given
+        int width = getDefaultSize(0, widthMeasureSpec);
+        setMeasuredDimension(width, width * 100 / 191);
     }
 }
